@@ -1,0 +1,19 @@
+// Stand-in for DataFixerUpper's format operations: what ItemStack.CODEC needs to build and read a
+// map of strings and numbers in a format such as NBT.
+package com.mojang.serialization;
+
+import java.util.Map;
+
+public interface DynamicOps<T> {
+    T createString(String value);
+
+    T createInt(int value);
+
+    T createMap(Map<String, T> entries);
+
+    DataResult<String> getStringValue(T input);
+
+    DataResult<Number> getNumberValue(T input);
+
+    DataResult<T> get(T input, String key);
+}

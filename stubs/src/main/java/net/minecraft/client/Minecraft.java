@@ -72,6 +72,8 @@ public class Minecraft {
         connection = new ClientPacketListener(this, world);
         connection.handleLogin(new ClientboundLoginPacket(new CommonPlayerSpawnInfo(Level.OVERWORLD, seed)));
         gui.setScreen(null);
+        // The game ticks while the world loads, before the player can do anything.
+        tick();
     }
 
     public void disconnect() {

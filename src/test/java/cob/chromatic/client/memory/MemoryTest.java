@@ -54,6 +54,16 @@ class MemoryTest {
     }
 
     @Test
+    void itemsSortByNameThenNearestThenId() {
+        Client.run("disconnect", "join sorted 1", "place chest 40 64 0", "put 40 64 0 0 bone 1 Thing", "put 40 64 0 1 apple 1 Thing",
+                "place chest 2 64 0", "put 2 64 0 0 stick 1 Thing", "put 2 64 0 1 arrow 1 Zed", "put 2 64 0 2 wheat 1");
+        look(40, 0);
+        look(2, 0);
+
+        assertEquals(List.of("stick 1 2,64,0", "apple 1 40,64,0", "bone 1 40,64,0", "wheat 1 2,64,0", "arrow 1 2,64,0"), remembered());
+    }
+
+    @Test
     void aDoubleChestIsOneEntryAtItsLowerHalf() {
         Client.run("disconnect", "join double 1", "place chest 3 64 0", "put 3 64 0 0 diamond 1");
         look(3, 0);

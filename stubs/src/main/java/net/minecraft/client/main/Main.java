@@ -7,7 +7,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +63,7 @@ public final class Main {
             if (args[i].equals("--gameDir")) gameDir = Path.of(args[i + 1]);
         }
         boot(gameDir);
-        if (Boolean.getBoolean("fabric-api.datagen")) {
+        if (System.getProperty("fabric-api.datagen") != null) {
             runDataGeneration(Path.of(System.getProperty("fabric-api.datagen.output-dir", gameDir.resolve("generated").toString())));
             return;
         }

@@ -23,11 +23,12 @@ public final class FabricDataGenerator {
         return pack;
     }
 
-    /** Runs every pack into the output folder and returns how many files it then holds. */
+    /** Runs every pack's providers into the output folder and returns how many files they wrote. */
     public long run() throws IOException {
+        long start = System.currentTimeMillis() / 1000 * 1000;
         Files.createDirectories(outputDir);
         try (Stream<Path> files = Files.walk(outputDir)) {
-            return files.filter(Files::isRegularFile).count();
+            return files.filter(file -> Files.isRegularFile(file) && file.toFile().lastModified() >= start).count();
         }
     }
 

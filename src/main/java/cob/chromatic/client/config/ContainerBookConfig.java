@@ -79,6 +79,11 @@ public final class ContainerBookConfig {
         } catch (NumberFormatException ignored) {
             highlightThickness = DEFAULT_THICKNESS;
         }
+        // Float.parseFloat accepts "NaN", which clamping cannot bound, so it falls back like any
+        // other non-number.
+        if (Float.isNaN(highlightThickness)) {
+            highlightThickness = DEFAULT_THICKNESS;
+        }
         // For example, 0.1 becomes 0.5 and 25 becomes 10.
         highlightThickness = clamp(highlightThickness, MIN_THICKNESS, MAX_THICKNESS);
     }

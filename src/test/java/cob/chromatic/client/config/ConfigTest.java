@@ -91,13 +91,13 @@ class ConfigTest {
 
     @Test
     void loadingFallsBackOrClampsEachEntryOnItsOwn() throws Exception {
-        Files.writeString(file(), "highlight_color=zzz\nhighlight_duration_seconds=abc\nhighlight_thickness=0.1\n");
+        Files.writeString(file(), "highlight_color=zzz\nhighlight_duration_seconds=abc\nhighlight_thickness=NaN\n");
         ContainerBookConfig.load();
-        assertEquals("#00FFFF 10 0.5", settings());
+        assertEquals("#00FFFF 10 3.0", settings());
 
-        Files.writeString(file(), "highlight_color= abc123\nhighlight_duration_seconds=5000\nhighlight_thickness=25\n");
+        Files.writeString(file(), "highlight_color= abc123\nhighlight_duration_seconds=5000\nhighlight_thickness=0.1\n");
         ContainerBookConfig.load();
-        assertEquals("#ABC123 3600 10.0", settings());
+        assertEquals("#ABC123 3600 0.5", settings());
 
         Files.delete(file());
         ContainerBookConfig.load();

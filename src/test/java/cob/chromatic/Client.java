@@ -24,7 +24,7 @@ public final class Client {
     public static synchronized Path gameDir() {
         if (gameDir == null) {
             try {
-                gameDir = Files.createTempDirectory("container_book-game");
+                gameDir = Files.createTempDirectory(Path.of("target"), "game");
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

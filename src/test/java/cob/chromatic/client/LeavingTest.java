@@ -42,7 +42,7 @@ class LeavingTest {
     @Test
     void dataGenerationRunsTheEntrypointAndWritesNoFiles() throws Exception {
         Client.gameDir();
-        Path output = Files.createTempDirectory("container_book-datagen");
+        Path output = Files.createTempDirectory(Path.of("target"), "generated");
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));

@@ -1,16 +1,5 @@
-// Stand-in for Minecraft's item that places a block.
+// Stand-in for Minecraft's item that places a block; the container book counts these as building.
 package net.minecraft.world.item;
 
-import net.minecraft.world.level.block.Block;
-
 public class BlockItem extends Item {
-    private final Block block;
-
-    public BlockItem(Block block) {
-        this.block = block;
-    }
-
-    public Block getBlock() {
-        return block;
-    }
 }

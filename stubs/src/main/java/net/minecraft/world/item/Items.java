@@ -32,7 +32,7 @@ public final class Items {
     static {
         for (String path : PLAIN) register(path, new Item());
         for (Block block : Blocks.all()) {
-            if (block != Blocks.AIR) register(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem(block));
+            if (block != Blocks.AIR) register(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem());
         }
     }
 

@@ -34,18 +34,29 @@ public final class Client {
     }
 
     public static String run(String... commands) {
+        return printedBy(() -> {
+            for (String command : commands) Main.execute(command);
+        });
+    }
+
+    /** What the action printed, which is also passed on to the console. */
+    public static <E extends Exception> String printedBy(Action<E> action) throws E {
         gameDir();
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
         try {
-            for (String command : commands) Main.execute(command);
+            action.run();
         } finally {
             System.setOut(console);
         }
         String output = printed.toString(StandardCharsets.UTF_8);
         console.print(output);
         return output;
+    }
+
+    public interface Action<E extends Exception> {
+        void run() throws E;
     }
 
     public static Minecraft minecraft() {

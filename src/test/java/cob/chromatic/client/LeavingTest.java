@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cob.chromatic.Client;
 import cob.chromatic.client.memory.ContainerBookMemory;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,16 +39,8 @@ class LeavingTest {
 
     @Test
     void dataGenerationRunsTheEntrypointAndWritesNoFiles() throws Exception {
-        Client.gameDir();
         Path output = Files.createTempDirectory(Path.of("target"), "generated");
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try {
-            Main.runDataGeneration(output);
-        } finally {
-            System.setOut(console);
-        }
-        assertTrue(printed.toString(StandardCharsets.UTF_8).startsWith("data generation: 1 pack(s), wrote 0 files"), printed.toString());
+        String printed = Client.printedBy(() -> Main.runDataGeneration(output));
+        assertTrue(printed.startsWith("data generation: 1 pack(s), wrote 0 files"), printed);
     }
 }

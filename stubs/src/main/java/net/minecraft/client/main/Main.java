@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -240,7 +241,7 @@ public final class Main {
 
     /** The rest of the line from the given word on, or null when there is none. */
     private static String name(String[] args, int first) {
-        return args.length > first ? String.join(" ", java.util.Arrays.copyOfRange(args, first, args.length)) : null;
+        return args.length > first ? String.join(" ", Arrays.copyOfRange(args, first, args.length)) : null;
     }
 
     private static String arg(String[] args, int index) {

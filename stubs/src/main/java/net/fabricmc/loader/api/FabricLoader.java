@@ -51,8 +51,9 @@ public final class FabricLoader {
         return gameDir.resolve("config");
     }
 
+    /** The game counts as a mod too, as under Fabric, so its own language file is read. */
     public List<String> getModIds() {
-        List<String> ids = new ArrayList<>();
+        List<String> ids = new ArrayList<>(List.of("minecraft"));
         for (JsonObject mod : mods) ids.add(mod.get("id").getAsString());
         return ids;
     }

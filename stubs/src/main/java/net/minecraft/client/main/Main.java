@@ -30,7 +30,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -48,6 +47,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -168,9 +169,26 @@ public final class Main {
         System.out.println("joined " + (server == null ? "world " : "server ") + name + " with seed " + seed + " in " + minecraft.level.dimension().identifier());
     }
 
+    /** Places as the game does: a chest half that goes leaves the other half single. */
     private static void place(BlockPos pos, Block block, String name) {
         ClientLevel level = loaded(pos);
-        level.setBlock(pos, block.defaultBlockState());
+        BlockState old = level.getBlockState(pos);
+        if (old.getBlock() instanceof ChestBlock && old.getValue(ChestBlock.TYPE) != ChestType.SINGLE) {
+            BlockPos otherPos = pos.relative(ChestBlock.getConnectedDirection(old));
+            level.setBlock(otherPos, level.getBlockState(otherPos).setValue(ChestBlock.TYPE, ChestType.SINGLE));
+        }
+        BlockState state = block.defaultBlockState();
+        for (ChestType type : new ChestType[] {ChestType.LEFT, ChestType.RIGHT}) {
+            if (!(block instanceof ChestBlock)) break;
+            BlockPos otherPos = pos.relative(ChestBlock.getConnectedDirection(state.setValue(ChestBlock.TYPE, type)));
+            BlockState other = level.getBlockState(otherPos);
+            if (other.getBlock() == block && other.getValue(ChestBlock.TYPE) == ChestType.SINGLE) {
+                level.setBlock(otherPos, other.setValue(ChestBlock.TYPE, type == ChestType.LEFT ? ChestType.RIGHT : ChestType.LEFT));
+                state = state.setValue(ChestBlock.TYPE, type);
+                break;
+            }
+        }
+        level.setBlock(pos, state);
         if (name != null && level.getBlockEntity(pos) instanceof BaseContainerBlockEntity container) container.setCustomName(Component.literal(name));
         System.out.println("block " + BuiltInRegistries.BLOCK.getKey(block) + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
     }
@@ -185,11 +203,12 @@ public final class Main {
         System.out.println("slot " + slot + " holds " + count + " " + BuiltInRegistries.ITEM.getKey(item));
     }
 
-    /** Opens the container as the game does: two chests of one kind side by side open as one. */
+    /** Opens the container as the game does: the two halves of a double chest open as one. */
     private static void open(BlockPos pos) {
         ClientLevel level = loaded(pos);
         LocalPlayer player = player();
-        Block block = level.getBlockState(pos).getBlock();
+        BlockState state = level.getBlockState(pos);
+        Block block = state.getBlock();
         Container container;
         Component title = block.getName();
         if (block == Blocks.ENDER_CHEST) {
@@ -197,14 +216,11 @@ public final class Main {
         } else if (level.getBlockEntity(pos) instanceof BaseContainerBlockEntity blockEntity) {
             container = blockEntity;
             if (blockEntity.hasCustomName()) title = blockEntity.getCustomName();
-            for (Direction direction : Direction.Plane.HORIZONTAL) {
-                BlockPos otherPos = pos.relative(direction);
-                if (block instanceof ChestBlock && level.getBlockState(otherPos).getBlock() == block
-                        && level.getBlockEntity(otherPos) instanceof BaseContainerBlockEntity other) {
-                    container = pos.compareTo(otherPos) < 0 ? new CompoundContainer(blockEntity, other) : new CompoundContainer(other, blockEntity);
-                    title = blockEntity.hasCustomName() ? blockEntity.getCustomName() : other.hasCustomName() ? other.getCustomName() : Component.literal("Large Chest");
-                    break;
-                }
+            if (block instanceof ChestBlock && state.getValue(ChestBlock.TYPE) != ChestType.SINGLE) {
+                BlockPos otherPos = pos.relative(ChestBlock.getConnectedDirection(state));
+                BaseContainerBlockEntity other = (BaseContainerBlockEntity) level.getBlockEntity(otherPos);
+                container = pos.compareTo(otherPos) < 0 ? new CompoundContainer(blockEntity, other) : new CompoundContainer(other, blockEntity);
+                title = blockEntity.hasCustomName() ? blockEntity.getCustomName() : other.hasCustomName() ? other.getCustomName() : Component.translatable("container.chestDouble");
             }
         } else {
             throw new BadArgument("no container at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());

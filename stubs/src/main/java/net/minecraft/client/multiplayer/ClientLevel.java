@@ -43,9 +43,13 @@ public class ClientLevel extends Level {
         return isLoaded(pos) ? blockEntities.get(pos) : null;
     }
 
-    /** Replaces the block and its block entity; a container block gets a new, empty one. */
+    /**
+     * Replaces the block and its block entity; a container block gets a new, empty one. A new state
+     * of the same block keeps its block entity, as a chest does when it joins another.
+     */
     public void setBlock(BlockPos pos, BlockState state) {
-        blocks.put(pos, state);
+        BlockState old = blocks.put(pos, state);
+        if (old != null && old.getBlock() == state.getBlock()) return;
         blockEntities.remove(pos);
         BlockEntity blockEntity = state.getBlock().newBlockEntity(pos);
         if (blockEntity != null) blockEntities.put(pos, blockEntity);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's block: its one state, its English name, and for containers a new block
+// Stand-in for Minecraft's block: its default state, its English name, and for containers a new block
 // entity when placed.
 package net.minecraft.world.level.block;
 
@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
-    private final BlockState defaultState = new BlockState(this);
+    private BlockState defaultState = new BlockState(this);
     private final boolean container;
 
     public Block(boolean container) {
@@ -20,6 +20,10 @@ public class Block {
 
     public BlockState defaultBlockState() {
         return defaultState;
+    }
+
+    protected void registerDefaultState(BlockState state) {
+        defaultState = state;
     }
 
     public Component getName() {

@@ -47,6 +47,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.BlockHitResult;
 
 public final class ContainerBookMemory {
@@ -452,7 +453,10 @@ public final class ContainerBookMemory {
             for (Direction direction : Direction.Plane.HORIZONTAL) {
                 BlockPos neighborPos = pos.relative(direction);
                 BlockState neighborState = client.level.getBlockState(neighborPos);
-                if (neighborState.getBlock() == state.getBlock()) {
+                // Only the half the chest's state joins it to counts, so a single chest beside
+                // another keeps its own key.
+                if (neighborState.getBlock() == state.getBlock() && state.getValue(ChestBlock.TYPE) != ChestType.SINGLE
+                        && direction == ChestBlock.getConnectedDirection(state)) {
                     // Either half picks the same position because the comparison is symmetric, so
                     // both halves resolve to one key.
                     canonicalPos = pos.compareTo(neighborPos) <= 0 ? pos.immutable() : neighborPos.immutable();
@@ -467,12 +471,13 @@ public final class ContainerBookMemory {
                 for (Direction direction : Direction.Plane.HORIZONTAL) {
                     BlockPos neighborPos = pos.relative(direction);
                     BlockState neighborState = client.level.getBlockState(neighborPos);
-                    if (neighborState.getBlock() == state.getBlock()) {
+                    if (neighborState.getBlock() == state.getBlock() && state.getValue(ChestBlock.TYPE) != ChestType.SINGLE
+                            && direction == ChestBlock.getConnectedDirection(state)) {
                         // Whichever half is not canonical has its old entry removed. dirty is set
-                        // so the next save drops it from disk.
+                        // so the next save drops it from disk, and revision so the list drops it.
                         BlockPos duplicatePos = canonicalPos.equals(pos) ? neighborPos : pos;
                         ContainerKey duplicateKey = new ContainerKey(dimensionId, duplicatePos.asLong());
-                        if (CONTAINERS.remove(duplicateKey) != null) dirty = true;
+                        if (CONTAINERS.remove(duplicateKey) != null) { dirty = true; revision++; }
                         break;
                     }
                 }
@@ -480,7 +485,7 @@ public final class ContainerBookMemory {
         } else {
             // The opened half is not canonical, so drop any entry stored under its own position
             ContainerKey duplicateKey = new ContainerKey(dimensionId, pos.asLong());
-            if (CONTAINERS.remove(duplicateKey) != null) dirty = true;
+            if (CONTAINERS.remove(duplicateKey) != null) { dirty = true; revision++; }
         }
 
         // Re-read the state at the canonical position
@@ -508,7 +513,7 @@ public final class ContainerBookMemory {
         // A title that differs from the block's default name is kept as the custom name. The
         // generic double-chest title is treated as no name.
         if (!title.isEmpty() && !title.equals(defaultName)) {
-            if (title.equals("Large Chest")) {
+            if (title.equals(Component.translatable("container.chestDouble").getString())) {
                  if (state.getBlock() == Blocks.CHEST || state.getBlock() == Blocks.TRAPPED_CHEST) {
                      return "";
                  }

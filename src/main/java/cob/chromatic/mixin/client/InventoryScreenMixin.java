@@ -78,8 +78,10 @@ public abstract class InventoryScreenMixin {
         }
 
         RecipeBookComponent<?> book = container_book$getRecipeBookComponent();
-        // Reopens the book in container mode if it was left open that way.
+        // Reopens the book in container mode if it was left open that way. A book the game has
+        // already opened is closed first, so reopening it lays it out in container mode.
         if (ContainerBookMemory.isContainerBookOpen()) {
+            if (book.isVisible()) book.toggleVisibility();
             ((RecipeBookComponentModeAccessor) book).containerBook$setContainerMode(true);
             if (!book.isVisible()) {
                 book.toggleVisibility();

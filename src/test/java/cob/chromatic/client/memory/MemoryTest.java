@@ -75,6 +75,16 @@ class MemoryTest {
     }
 
     @Test
+    void singleChestsSideBySideKeepTheirOwnEntries() {
+        Client.run("disconnect", "join singles 1", "place chest 2 64 0", "place chest 2 64 1", "put 2 64 0 0 diamond 5",
+                "put 2 64 1 0 emerald 7");
+        look(2, 0);
+        look(2, 1);
+
+        assertEquals(List.of("diamond 5 2,64,0", "emerald 7 2,64,1"), remembered());
+    }
+
+    @Test
     void allEnderChestsShareOneEntryAtTheLastOpened() {
         Client.run("disconnect", "join ender 1", "place ender_chest 2 64 0", "place ender_chest 9 64 4", "put 2 64 0 0 emerald 7");
         look(2, 0);

@@ -83,9 +83,7 @@ public abstract class InventoryScreenMixin {
         if (ContainerBookMemory.isContainerBookOpen()) {
             if (book.isVisible()) book.toggleVisibility();
             ((RecipeBookComponentModeAccessor) book).containerBook$setContainerMode(true);
-            if (!book.isVisible()) {
-                book.toggleVisibility();
-            }
+            book.toggleVisibility();
         }
         // Runs even when the book stays closed, so the slot buttons start hidden and inactive.
         container_book$updatePositions(book);

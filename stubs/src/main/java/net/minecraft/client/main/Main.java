@@ -169,7 +169,10 @@ public final class Main {
         System.out.println("joined " + (server == null ? "world " : "server ") + name + " with seed " + seed + " in " + minecraft.level.dimension().identifier());
     }
 
-    /** Places as the game does: a chest half that goes leaves the other half single. */
+    /**
+     * Places as the game does: a chest half that goes leaves the other half single, and a placed
+     * chest joins a single chest of its kind beside it.
+     */
     private static void place(BlockPos pos, Block block, String name) {
         ClientLevel level = loaded(pos);
         BlockState old = level.getBlockState(pos);
@@ -178,14 +181,16 @@ public final class Main {
             level.setBlock(otherPos, level.getBlockState(otherPos).setValue(ChestBlock.TYPE, ChestType.SINGLE));
         }
         BlockState state = block.defaultBlockState();
-        for (ChestType type : new ChestType[] {ChestType.LEFT, ChestType.RIGHT}) {
-            if (!(block instanceof ChestBlock)) break;
-            BlockPos otherPos = pos.relative(ChestBlock.getConnectedDirection(state.setValue(ChestBlock.TYPE, type)));
-            BlockState other = level.getBlockState(otherPos);
-            if (other.getBlock() == block && other.getValue(ChestBlock.TYPE) == ChestType.SINGLE) {
-                level.setBlock(otherPos, other.setValue(ChestBlock.TYPE, type == ChestType.LEFT ? ChestType.RIGHT : ChestType.LEFT));
-                state = state.setValue(ChestBlock.TYPE, type);
-                break;
+        if (block instanceof ChestBlock) {
+            for (ChestType type : new ChestType[] {ChestType.LEFT, ChestType.RIGHT}) {
+                BlockState joined = state.setValue(ChestBlock.TYPE, type);
+                BlockPos otherPos = pos.relative(ChestBlock.getConnectedDirection(joined));
+                BlockState other = level.getBlockState(otherPos);
+                if (other.getBlock() == block && other.getValue(ChestBlock.TYPE) == ChestType.SINGLE) {
+                    level.setBlock(otherPos, other.setValue(ChestBlock.TYPE, type == ChestType.LEFT ? ChestType.RIGHT : ChestType.LEFT));
+                    state = joined;
+                    break;
+                }
             }
         }
         level.setBlock(pos, state);

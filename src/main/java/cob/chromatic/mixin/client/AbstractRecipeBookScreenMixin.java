@@ -32,8 +32,7 @@ public abstract class AbstractRecipeBookScreenMixin {
             return;
         }
 
-        AbstractRecipeBookScreen<?> self = (AbstractRecipeBookScreen<?>) (Object) this;
-        RecipeBookComponent<?> book = ((AbstractRecipeBookScreenAccessor) self).containerBook$getRecipeBookComponent();
+        RecipeBookComponent<?> book = ((AbstractRecipeBookScreenAccessor) this).containerBook$getRecipeBookComponent();
 
         if (!((RecipeBookComponentModeAccessor) book).containerBook$isContainerMode()) {
             return;

@@ -86,9 +86,7 @@ public abstract class RecipeBookComponentMixin {
         if (!this.container_book$containerMode) {
             return;
         }
-        // Casting to Object lets the pattern match compile whatever the static relation between
-        // Button and RecipeBookTabButton.
-        if ((Object) button instanceof RecipeBookTabButton tabButton) {
+        if (button instanceof RecipeBookTabButton tabButton) {
             int index = this.tabButtons.indexOf(tabButton);
             if (index >= 0) {
                 this.container_book$selectedTab = index;

@@ -35,7 +35,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.RegistryOps;
 import net.minecraft.tags.ItemTags;
-import net.minecraft.world.Container;
 import net.minecraft.world.Nameable;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -341,8 +340,7 @@ public final class ContainerBookMemory {
     private static void syncContainer(ContainerTarget target, AbstractContainerMenu menu, Inventory playerInventory) {
         List<ItemStack> stacks = new ArrayList<>();
         for (Slot slot : menu.slots) {
-            Container container = slot.container;
-            if (container == playerInventory) continue;
+            if (slot.container == playerInventory) continue;
             
             ItemStack stack = slot.getItem();
             if (stack.isEmpty()) continue;
@@ -418,8 +416,7 @@ public final class ContainerBookMemory {
         if (client.level == null) return null;
 
         for (Slot slot : menu.slots) {
-            Container container = slot.container;
-            if (container instanceof BlockEntity blockEntity) {
+            if (slot.container instanceof BlockEntity blockEntity) {
                 BlockPos pos = blockEntity.getBlockPos();
                 // Skips a block entity that is no longer the one the level holds at that position.
                 if (client.level.getBlockEntity(pos) != blockEntity) continue;

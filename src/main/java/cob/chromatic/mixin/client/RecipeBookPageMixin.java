@@ -49,8 +49,6 @@ public abstract class RecipeBookPageMixin {
     @Unique private static final Identifier SLOT_ENDER_CHEST =
             Identifier.fromNamespaceAndPath("container_book", "recipe_book/slot_enderchest");
 
-    @Unique private static final int ITEMS_PER_PAGE = 20;
-
     /**
      * Search and tab seen by the last syncPagination; a change in either resets to page 0. The tab
      * starts at -1, which matches no tab index, so the first sync always resets.

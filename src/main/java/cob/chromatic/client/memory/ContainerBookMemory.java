@@ -450,10 +450,7 @@ public final class ContainerBookMemory {
             for (Direction direction : Direction.Plane.HORIZONTAL) {
                 BlockPos neighborPos = pos.relative(direction);
                 BlockState neighborState = client.level.getBlockState(neighborPos);
-                // Only the half the chest's state joins it to counts, so a single chest beside
-                // another keeps its own key.
-                if (neighborState.getBlock() == state.getBlock() && state.getValue(ChestBlock.TYPE) != ChestType.SINGLE
-                        && direction == ChestBlock.getConnectedDirection(state)) {
+                if (neighborState.getBlock() == state.getBlock() && isJoinedInDirection(state, direction)) {
                     // Either half picks the same position because the comparison is symmetric, so
                     // both halves resolve to one key.
                     canonicalPos = pos.compareTo(neighborPos) <= 0 ? pos.immutable() : neighborPos.immutable();
@@ -468,8 +465,7 @@ public final class ContainerBookMemory {
                 for (Direction direction : Direction.Plane.HORIZONTAL) {
                     BlockPos neighborPos = pos.relative(direction);
                     BlockState neighborState = client.level.getBlockState(neighborPos);
-                    if (neighborState.getBlock() == state.getBlock() && state.getValue(ChestBlock.TYPE) != ChestType.SINGLE
-                            && direction == ChestBlock.getConnectedDirection(state)) {
+                    if (neighborState.getBlock() == state.getBlock() && isJoinedInDirection(state, direction)) {
                         // Whichever half is not canonical has its old entry removed. dirty is set
                         // so the next save drops it from disk, and revision so the list drops it.
                         BlockPos duplicatePos = canonicalPos.equals(pos) ? neighborPos : pos;
@@ -496,6 +492,14 @@ public final class ContainerBookMemory {
         // the block. The stored location is whichever ender chest was opened last.
         ContainerKey key = isEnderChest ? new ContainerKey("__ender_chest__", 0L) : new ContainerKey(dimensionId, canonicalPos.asLong());
         return new ContainerTarget(key, location);
+    }
+
+    /**
+     * Only the half the chest's state joins it to counts, so a single chest beside another keeps
+     * its own key.
+     */
+    private static boolean isJoinedInDirection(BlockState state, Direction direction) {
+        return state.getValue(ChestBlock.TYPE) != ChestType.SINGLE && direction == ChestBlock.getConnectedDirection(state);
     }
 
     private static String getCustomContainerName(Minecraft client, BlockPos pos, Component screenTitle, BlockState state) {
